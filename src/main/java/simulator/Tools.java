@@ -139,6 +139,8 @@ public class Tools {
             // True is returned whatever exit code the command gives; only an exception, including
             // an interrupted wait, gives false.
             pr.waitFor();
+            errorGobbler.join();
+            outputGobbler.join();
         } catch (Exception e) {
             System.out.print(e.toString());
             return false;
