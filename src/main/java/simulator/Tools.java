@@ -159,9 +159,8 @@ public class Tools {
                 pr = rt.exec(cmd, null, new File(path));
             else
                 pr = rt.exec(cmd);
-            // The command runs to completion before any output is read; stdout lines then go to
-            // the file ahead of all stderr lines.
-            pr.waitFor();
+            // Output is read while the command runs, so a full stdout pipe cannot stall it; stdout
+            // lines go to the file ahead of all stderr lines, and the exit is awaited last.
             BufferedWriter writer = null;
             if (outfn != null)
                 writer = new BufferedWriter(new FileWriter(outfn, appendOutput));
@@ -186,6 +185,7 @@ public class Tools {
                 }
             }
             input.close();
+            pr.waitFor();
             if (writer != null)
                 writer.close();
         } catch (Exception e) {
@@ -207,7 +207,6 @@ public class Tools {
                 pr = rt.exec(lscmd, null, new File(path));
             else
                 pr = rt.exec(lscmd);
-            pr.waitFor();
             BufferedWriter writer = null;
             if (outfn != null)
                 writer = new BufferedWriter(new FileWriter(outfn, appendOutput));
@@ -232,6 +231,7 @@ public class Tools {
                 }
             }
             input.close();
+            pr.waitFor();
             if (writer != null)
                 writer.close();
         } catch (Exception e) {

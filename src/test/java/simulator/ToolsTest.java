@@ -75,13 +75,19 @@ public class ToolsTest {
         assertEquals("2000", ls.get(1999));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void runsCommandTheOldWay() throws Exception {
         tmp.newFile("seen.txt");
         String fn = new File(tmp.getRoot(), "out.txt").getPath();
         assertTrue(Tools.runCmd_old("", "echo hello", fn, false));
         assertTrue(Tools.runCmd_old(tmp.getRoot().getPath(), new ArrayList<String>(Arrays.asList("ls")), fn, true));
         assertEquals(Arrays.asList("hello", "out.txt", "seen.txt"), Tools.readFile_readEmptyLines(fn));
+        // One line longer than a pipe holds, in both forms.
+        assertTrue(Tools.runCmd_old("", "seq -s , 20000", fn, false));
+        assertTrue(Tools.runCmd_old(null, new ArrayList<String>(Arrays.asList("seq", "-s", ",", "20000")), fn, true));
+        ArrayList<String> ls = Tools.readFile_readEmptyLines(fn);
+        assertEquals(2, ls.size());
+        assertTrue(ls.get(1).endsWith(",20000"));
     }
 
     @Test
