@@ -27,7 +27,7 @@ public class Tools {
     public static char[] rmWordls = {' ', '\t'};
 
     public static String cleanWord(String s) {
-        for (int i = 0; i < (int) rmWordls.length; i++) {
+        for (int i = 0; i < rmWordls.length; i++) {
             while (s.length() > 0 && s.charAt(0) == rmWordls[i]) {
                 s = s.substring(1);
             }
@@ -39,7 +39,7 @@ public class Tools {
     }
 
     public static String cleanWordInside(String s) {
-        for (int i = 0; i < (int) rmWordls.length; i++) {
+        for (int i = 0; i < rmWordls.length; i++) {
             String rm = new StringBuilder().append(rmWordls[i]).toString();
             s = s.replaceAll(rm, "");//RegEx
         }
@@ -54,7 +54,7 @@ public class Tools {
 
     public static String cleanLine(String s) {
         String[] rmls = {"\t", "(", ")", ","};
-        for (int i = 0; i < (int) rmls.length; i++) {
+        for (int i = 0; i < rmls.length; i++) {
             while (s.length() > 0 && s.contains(rmls[i]))
                 s = s.replace(rmls[i], " ");
         }
@@ -79,7 +79,7 @@ public class Tools {
      */
     public static int ConvertDay(String s) {
         String[] ldays = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
-        for (int i = 0; i < (int) ldays.length; i++) {
+        for (int i = 0; i < ldays.length; i++) {
             if (ldays[i].equals(s))
                 return i;
         }
@@ -96,7 +96,7 @@ public class Tools {
 
     public static String ConvertDayToString(int i) {
         String[] ldays = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
-        if (i >= 0 && i < (int) ldays.length)
+        if (i >= 0 && i < ldays.length)
             return ldays[i];
         return null;
     }
@@ -250,7 +250,7 @@ public class Tools {
      */
     public static <T> String combine(T[] ls, String delim) {
         String rs = "";
-        for (int i = 0; i < (int) ls.length; i++) {
+        for (int i = 0; i < ls.length; i++) {
             rs += ls[i].toString();
             if (i < ls.length - 1) {
                 rs += delim;
@@ -261,7 +261,7 @@ public class Tools {
 
     public static <T> String combine(ArrayList ls, String delim) {
         String rs = "";
-        for (int i = 0; i < (int) ls.size(); i++) {
+        for (int i = 0; i < ls.size(); i++) {
             rs += ls.get(i).toString();
             if (i < ls.size() - 1) {
                 rs += delim;
@@ -298,7 +298,7 @@ public class Tools {
     public static void WritetoFile(String fn, ArrayList<String> ls, boolean append, boolean newLine) {
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(fn, append));
-            for (int i = 0; i < (int) ls.size(); i++) {
+            for (int i = 0; i < ls.size(); i++) {
                 // Line breaks go between items, never after the last; newLine adds one before the
                 // first. Example: ["a","b"] with newLine false writes "a", a break, then "b".
                 if ((i == 0 && newLine) || i > 0)
@@ -314,7 +314,7 @@ public class Tools {
     public static void WritetoFile(String fn, List<String> ls, boolean append, boolean newLine) {
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(fn, append));
-            for (int i = 0; i < (int) ls.size(); i++) {
+            for (int i = 0; i < ls.size(); i++) {
                 if ((i == 0 && newLine) || i > 0)
                     writer.newLine();
                 writer.write(ls.get(i));
@@ -369,7 +369,7 @@ public class Tools {
     public static ArrayList<String> findLine(ArrayList<String> ls, String pattern) //find all lines that contain pattern and return in a list
     {
         ArrayList<String> rs = new ArrayList<String>();
-        for (int i = 0; i < (int) ls.size(); i++) {
+        for (int i = 0; i < ls.size(); i++) {
             // Matching is by plain substring, and the input order is kept.
             if (ls.get(i).indexOf(pattern) != -1)
                 rs.add(ls.get(i));
@@ -388,7 +388,7 @@ public class Tools {
 
     public static <T> ArrayList toArrayList(T[] ls) {
         ArrayList rs = new ArrayList();
-        for (int i = 0; i < (int) ls.length; i++)
+        for (int i = 0; i < ls.length; i++)
             rs.add(ls[i]);
         return rs;
     }
@@ -397,7 +397,7 @@ public class Tools {
         File[] lsf = new File(dir).listFiles();
         ArrayList<String> rsfull = new ArrayList<String>();
         ArrayList<String> rsshort = new ArrayList<String>();
-        for (int i = 0; i < (int) lsf.length; i++) {
+        for (int i = 0; i < lsf.length; i++) {
             File f = lsf[i];
             // Names ending in "~" are skipped whatever the choice.
             if (f.getName().endsWith("~"))
@@ -435,7 +435,7 @@ public class Tools {
     public static ArrayList<Element> xmlgel(Node n) {
         NodeList nl = n.getChildNodes();
         ArrayList<Element> rs = new ArrayList<Element>();
-        for (int i = 0; i < (int) nl.getLength(); i++) {
+        for (int i = 0; i < nl.getLength(); i++) {
             // Only Element children are kept, in document order; text and comment nodes are
             // dropped.
             if (nl.item(i) instanceof Element)
