@@ -40,8 +40,7 @@ public class Tools {
 
     public static String cleanWordInside(String s) {
         for (int i = 0; i < rmWordls.length; i++) {
-            String rm = new StringBuilder().append(rmWordls[i]).toString();
-            s = s.replaceAll(rm, "");//RegEx
+            s = s.replaceAll(String.valueOf(rmWordls[i]), "");//RegEx
         }
         return s;
     }
@@ -70,8 +69,7 @@ public class Tools {
         // spaces. Example: "f(a, b)" becomes "f a b " and splitting on " " gives ["f","a","b"],
         // since split drops the trailing empty string.
         s = cleanLine(s);
-        String[] rs = s.split(delim);
-        return rs;
+        return s.split(delim);
     }
 
     /**
