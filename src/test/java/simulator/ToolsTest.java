@@ -40,7 +40,7 @@ public class ToolsTest {
         assertEquals(0, Tools.ConvertDay("Mon"));
         assertEquals(Tools.Sar, Tools.ConvertDay("Sat"));
         assertEquals(Tools.Sun, Tools.ConvertDay("Sun"));
-        assertEquals("Sun", Tools.ConvertDayToString(6));
+        assertEquals("Sun", Tools.ConvertDayToString(Tools.Sun));
     }
 
     @Test
